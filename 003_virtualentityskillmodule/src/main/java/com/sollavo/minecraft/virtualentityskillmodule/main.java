@@ -1,0 +1,40 @@
+package com.sollavo.minecraft.virtualentityskillmodule;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class main extends JavaPlugin implements Listener {
+    public static int VisibleRange;
+    public static Plugin p;
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        // Three args: ticks, player, model. Four args: key, player, ticks, model. Other counts do
+        // nothing.
+        switch (args.length){
+            case 3:
+                // A non-numeric tick value throws NumberFormatException, and an offline player
+                // name passes null.
+                VesmApi.RandomKeyRenderModel(Bukkit.getPlayer(args[1]),Long.parseLong(args[0]),args[2]);
+                break;
+            case 4:
+                VesmApi.HasKeyRenderModel(args[0],Bukkit.getPlayer(args[1]),Long.parseLong(args[2]),args[3]);
+                break;
+        }
+        return super.onCommand(sender, command, label, args);
+    }
+
+    @Override
+    public void onEnable() {
+        p = this;
+        saveDefaultConfig();
+        Bukkit.getPluginManager().registerEvents(this,this);
+        // Read once at enable; missing config gives 0, limiting visibility to players at the exact
+        // same spot.
+        VisibleRange = getConfig().getInt("VisibleRange");
+        super.onEnable();
+    }
+}
