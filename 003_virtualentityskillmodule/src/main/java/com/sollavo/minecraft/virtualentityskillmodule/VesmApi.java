@@ -43,13 +43,12 @@ public class VesmApi {
         }.runTaskLaterAsynchronously(main.p,i);
     }
     /**
-     * Matches the keyword against passenger UUID strings, not custom names, so only a UUID string
-     * from the spawn methods finds a match.
+     * Matches the keyword against the passengers' custom names, where HasKeyRenderModel stores it.
      */
     public static void ClearKeyRenderModel(String keyword, Player player) {
         List<Entity> passengers = player.getPassengers();
         for (Entity e:passengers){
-            if (e.getUniqueId().toString().equals(keyword)){
+            if (keyword.equals(e.getCustomName())){
                 e.remove();
                 break;
             }

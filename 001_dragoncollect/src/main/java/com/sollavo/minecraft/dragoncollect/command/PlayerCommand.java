@@ -1,6 +1,7 @@
 package com.sollavo.minecraft.dragoncollect.command;
 
 import com.sollavo.minecraft.dragoncollect.main;
+import com.sollavo.minecraft.dragoncollect.task.CollectManage;
 import com.sollavo.minecraft.dragoncollect.utils.LocationUtil;
 
 import java.io.File;
@@ -27,7 +28,7 @@ public class PlayerCommand implements CommandExecutor {
                 break;
             }
             case 1: {
-                // listP and reload are OP-only; with no arguments anyone can see the help text.
+                // listP, RunList and reload are OP-only; with no arguments anyone can see the help text.
                 if (!commandSender.isOp()) {
                     commandSender.sendMessage("§2【龙之采集】 §4 您不是OP");
                     return false;
@@ -37,6 +38,10 @@ public class PlayerCommand implements CommandExecutor {
 
                     for (Map.Entry<String, ArrayList<Location>> entry : entries) {
                         commandSender.sendMessage("§4[龙之采集]§2采集坐标集合名:" + entry.getKey() + "采集总计生成点:" + entry.getValue().size());
+                    }
+                } else if (args[0].equalsIgnoreCase("RunList")) {
+                    for (CollectManage collectManage : CollectManage.GlobalCollectManager.values()) {
+                        commandSender.sendMessage("§4[龙之采集]§2采集产物:" + collectManage.collectEntity.getModelName() + "当前生成数量:" + collectManage.getCollectObject().size());
                     }
                 } else if (args[0].equalsIgnoreCase("reload")) {
                     // The config is reloaded first, but folder paths chosen in onEnable stay as

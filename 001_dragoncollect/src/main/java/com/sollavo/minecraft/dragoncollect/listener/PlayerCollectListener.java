@@ -16,6 +16,7 @@ import io.lumine.xikage.mythicmobs.items.ItemManager;
 import java.util.List;
 import java.util.Random;
 
+import me.clip.placeholderapi.PlaceholderAPI;
 import me.goudan.gddtitle.api.GDDTitleAPI;
 
 import org.bukkit.Bukkit;
@@ -102,6 +103,14 @@ public class PlayerCollectListener implements Listener {
                         collectManage.ReleaseLocation(collectUUID);                          //释放指定UUID占用的位置
                         CollectManage.GlobalCollectManager.put(displayName,collectManage);   //修改采集管理器对象
                         Bukkit.getPluginManager().callEvent(new PlayerCollectEndEvent(true,player,entity,collectEntity));        //玩家采集结束事件
+                        new BukkitRunnable() {
+                            @Override
+                            public void run() {
+                                for (String cmd : collectEntity.getCollectAfterCommand()) {                //采集后执行命令
+                                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), PlaceholderAPI.setPlaceholders(player,cmd));
+                                }
+                            }
+                        }.runTask(com.sollavo.minecraft.dragoncollect.main.p);
                     }
                 }.runTaskLaterAsynchronously(com.sollavo.minecraft.dragoncollect.main.p,20L*collectTime);
 

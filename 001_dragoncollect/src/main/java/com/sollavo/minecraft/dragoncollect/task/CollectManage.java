@@ -2,6 +2,7 @@ package com.sollavo.minecraft.dragoncollect.task;
 
 import com.sollavo.minecraft.dragoncollect.model.CollectEntity;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -21,8 +22,8 @@ public class CollectManage {
     private LinkedList<Long> LinkedTime = new LinkedList<Long>();
     public CollectManage(CollectEntity collectEntity){
         this.collectEntity = collectEntity;
-        // Keeps the entity's list itself, so taking and returning points changes that list.
-        UndistributedLocation = collectEntity.getPathLocation();
+        // A copy, so taking and returning points leaves the point set (listP, AddP, clearP) as saved.
+        UndistributedLocation = new ArrayList<>(collectEntity.getPathLocation());
         GenerationTime = collectEntity.getGenerationTime();
         // Capped at the number of path points, so there are never more slots than places.
         UsePointNum = Math.min(collectEntity.getUsePointNum(), UndistributedLocation.size());
@@ -59,6 +60,10 @@ public class CollectManage {
         // A released slot starts its own wait from now.
         LinkedTime.addFirst((new Date()).getTime());
         return true;
+    }
+
+    public HashMap<String, Location> getCollectObject() {
+        return CollectObject;
     }
 
     public Location GenerateRandomObject(String Tag) {

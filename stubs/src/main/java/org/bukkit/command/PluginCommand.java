@@ -1,0 +1,26 @@
+// Stand-in for Bukkit's PluginCommand: a plugin.yml command; its executor is the plug-in until one is set.
+package org.bukkit.command;
+
+import org.bukkit.plugin.Plugin;
+
+public class PluginCommand extends Command {
+    private CommandExecutor executor;
+
+    public PluginCommand(String name, Plugin owner) {
+        super(name);
+        executor = owner;
+    }
+
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+    @Override
+    public boolean execute(CommandSender sender, String commandLabel, String[] args) {
+        try {
+            return executor.onCommand(sender, this, commandLabel, args);
+        } catch (Throwable e) {
+            System.out.println("[error] command " + commandLabel + " threw:");
+            e.printStackTrace(System.out);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's Player; the stand-in server's players are org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends Entity, CommandSender {
+    Player getPlayer();
+
+    double getHealth();
+
+    double getMaxHealth();
+
+    void setHealth(double health);
+}

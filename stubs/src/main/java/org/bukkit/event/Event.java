@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's Event.
+package org.bukkit.event;
+
+public abstract class Event {
+    private final boolean async;
+
+    public Event() { this(false); }
+
+    public Event(boolean isAsync) { async = isAsync; }
+
+    public abstract HandlerList getHandlers();
+
+    public String getEventName() { return getClass().getSimpleName(); }
+
+    public final boolean isAsynchronous() { return async; }
+}
