@@ -5,6 +5,7 @@ package org.bukkit.craftbukkit;
 import com.qq410120288.minecraft.antikey.main;
 
 import ink.ptms.adyeshach.core.Adyeshach;
+import ink.ptms.adyeshach.core.entity.EntityInstance;
 import ink.ptms.adyeshach.core.entity.manager.ManagerType;
 import ink.ptms.adyeshach.core.event.AdyeshachEntityInteractEvent;
 
@@ -113,8 +114,13 @@ public class Main {
                 }
             }
             case "as" -> Bukkit.dispatchCommand(player(a[1]), line.split(" +", 3)[2]);
-            case "click" -> Bukkit.getPluginManager().callEvent(new AdyeshachEntityInteractEvent(
-                    Adyeshach.INSTANCE.api().getPublicEntityManager(ManagerType.TEMPORARY).entities.get(Integer.parseInt(a[2])), player(a[1])));
+            case "click" -> {
+                EntityInstance entity = Adyeshach.INSTANCE.api().getPublicEntityManager(ManagerType.TEMPORARY).entities.get(Integer.parseInt(a[2]));
+                if (entity == null) {
+                    throw new IllegalArgumentException("no virtual entity #" + a[2]);
+                }
+                Bukkit.getPluginManager().callEvent(new AdyeshachEntityInteractEvent(entity, player(a[1])));
+            }
             case "give" -> {
                 ItemStack item = MythicMobs.inst().getItemManager().getItemStack(a[2]);
                 if (item == null) {
@@ -146,7 +152,7 @@ public class Main {
         try {
             MAIN_THREAD.submit(task).get();
         } catch (ExecutionException e) {
-            System.out.println("[error] " + e.getCause());
+            System.out.print("[error] ");
             e.getCause().printStackTrace(System.out);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -1,8 +1,8 @@
 package com.sollavo.minecraft.dragoncollect;
 
-import static org.bukkit.craftbukkit.TestServer.await;
-import static org.bukkit.craftbukkit.TestServer.run;
-import static org.bukkit.craftbukkit.TestServer.write;
+import static org.bukkit.craftbukkit.ServerHarness.await;
+import static org.bukkit.craftbukkit.ServerHarness.run;
+import static org.bukkit.craftbukkit.ServerHarness.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -20,7 +20,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.craftbukkit.TestServer;
+import org.bukkit.craftbukkit.ServerHarness;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -30,13 +30,13 @@ import org.junit.jupiter.api.TestMethodOrder;
 /** The gathering plug-in, loaded from its jar by the stand-in server; the tests run in order on one server. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DragonCollectIT {
-    static final File data = new File(TestServer.root, "plugins/DragonCollect");
+    static final File data = new File(ServerHarness.root, "plugins/DragonCollect");
     static String started;
 
     @BeforeAll
     static void start() throws Exception {
         write("plugins/MythicMobs/Items/items.yml", "herb: {Id: GRASS, Display: '&a草药'}\nseed: {Id: SEEDS, Display: '&e种子'}\n");
-        started = TestServer.start("dragoncollect.jar");
+        started = ServerHarness.start("dragoncollect.jar");
         run("join Steve op", "join Alex");
     }
 

@@ -1,8 +1,8 @@
 package com.sollavo.minecraft.dragonpotions;
 
-import static org.bukkit.craftbukkit.TestServer.await;
-import static org.bukkit.craftbukkit.TestServer.run;
-import static org.bukkit.craftbukkit.TestServer.write;
+import static org.bukkit.craftbukkit.ServerHarness.await;
+import static org.bukkit.craftbukkit.ServerHarness.run;
+import static org.bukkit.craftbukkit.ServerHarness.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.List;
 
 import org.bukkit.Bukkit;
-import org.bukkit.craftbukkit.TestServer;
+import org.bukkit.craftbukkit.ServerHarness;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -32,13 +32,13 @@ class DragonPotionsIT {
         write("plugins/DragonPotions/Potions/regen.yml", "PotionType: 2\nPotionItemName: regen\nUseHp: true\nHpCalculate: '%血量上限%*0.1'\nKeepBufferTimer: 1\nKeepCountNum: 3\n"
                 + "UseScript: ['Between<->0<分割>15']\nConsumeItem: true\nConsumeNum: 2\nTimeCd: 30\nCdEndCmd: ['say regen over %player_name%']\n");
         write("plugins/DragonPotions/Potions/group.yml", "PotionType: 3\nPotionItemName: group\nUseHp: true\nHpCalculate: '%血量上限%*0.25'\nRange: 5\nCoolGroup: 群疗\nTimeCd: 5\n");
-        started = TestServer.start("dragonpotions.jar");
+        started = ServerHarness.start("dragonpotions.jar");
         run("join Steve", "join Alex", "tp Alex 3 64 0", "join Far", "tp Far 50 64 0");
     }
 
     @Test
     void startLoadsMessagesScriptsAndPotions() {
-        assertTrue(new File(TestServer.root, "plugins/DragonPotions/Lang.yml").isFile());
+        assertTrue(new File(ServerHarness.root, "plugins/DragonPotions/Lang.yml").isFile());
         assertTrue(started.contains("使用药水前判断Js脚本加载:1个") && started.contains("龙之药水总数 3个"), started);
         assertEquals(3, Potion.GlobalPotion.size());
     }

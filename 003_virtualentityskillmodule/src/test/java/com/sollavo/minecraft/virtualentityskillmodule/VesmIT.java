@@ -1,7 +1,7 @@
 package com.sollavo.minecraft.virtualentityskillmodule;
 
-import static org.bukkit.craftbukkit.TestServer.await;
-import static org.bukkit.craftbukkit.TestServer.run;
+import static org.bukkit.craftbukkit.ServerHarness.await;
+import static org.bukkit.craftbukkit.ServerHarness.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 
 import org.bukkit.Bukkit;
-import org.bukkit.craftbukkit.TestServer;
+import org.bukkit.craftbukkit.ServerHarness;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,13 +19,13 @@ class VesmIT {
 
     @BeforeAll
     static void start() throws Exception {
-        TestServer.start("virtualentityskillmodule.jar");
+        ServerHarness.start("virtualentityskillmodule.jar");
         run("join Steve", "join Alex", "tp Alex 5 64 0", "join Far", "tp Far 100 64 0");
     }
 
     @Test
     void startReadsTheVisibleRange() {
-        assertTrue(new File(TestServer.root, "plugins/VirtualEntitySkillModule/config.yml").isFile());
+        assertTrue(new File(ServerHarness.root, "plugins/VirtualEntitySkillModule/config.yml").isFile());
         assertEquals(16, main.VisibleRange);
     }
 

@@ -14,7 +14,7 @@ import java.nio.file.Path;
  * Test harness shared by the plug-in modules' tests: one stand-in server per test JVM, in a new
  * folder, with everything it prints recorded.
  */
-public final class TestServer {
+public final class ServerHarness {
     private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private static int mark;
     public static final File root;
