@@ -58,9 +58,10 @@ public class Main {
     public static void start(File root) {
         Bukkit.worldContainer = root;
         Bukkit.worlds.put("world", new CraftWorld("world"));
-        File[] jars = new File(root, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
-        Arrays.sort(jars == null ? new File[0] : jars);
-        for (File jar : jars == null ? new File[0] : jars) {
+        File[] found = new File(root, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
+        File[] jars = found == null ? new File[0] : found;
+        Arrays.sort(jars);
+        for (File jar : jars) {
             call(() -> enable(root, jar));
         }
         System.out.println("[server] ready");
@@ -134,7 +135,7 @@ public class Main {
                 CraftPlayer player = player(a[1]);
                 ItemStack hand = player.mainHand != null && player.mainHand.getAmount() > 0 ? player.mainHand : null;
                 Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand));
-                System.out.println("[hand] " + a[1] + " holds " + (hand == null || hand.getAmount() <= 0 ? "nothing" : hand));
+                System.out.println("[hand] " + a[1] + " holds " + (hand == null ? "nothing" : hand));
             }
             default -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), line);
         }

@@ -27,10 +27,10 @@ public class PlayerUsePotionListener implements Listener {
             return;
         }
         ItemStack item = event.getItem();
-        if (item == null || !Potion.GlobalPotion.containsKey(ItemUtil.getName(item))) {
+        Potion potion = item == null ? null : Potion.GlobalPotion.get(ItemUtil.getName(item));
+        if (potion == null) {
             return;
         }
-        Potion potion = Potion.GlobalPotion.get(ItemUtil.getName(item));
         Player player = event.getPlayer();
         //冷却判断(毫秒)
         int TimeCd;
