@@ -135,7 +135,7 @@ public class Main {
                 CraftPlayer player = player(a[1]);
                 ItemStack hand = player.mainHand != null && player.mainHand.getAmount() > 0 ? player.mainHand : null;
                 Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand));
-                System.out.println("[hand] " + a[1] + " holds " + (hand == null ? "nothing" : hand));
+                System.out.println("[hand] " + a[1] + " holds " + (hand == null || hand.getAmount() <= 0 ? "nothing" : hand));
             }
             default -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), line);
         }
