@@ -10,6 +10,7 @@ import java.util.Map;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.craftbukkit.Main;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 
@@ -39,6 +40,7 @@ public final class Bukkit {
     public static File getWorldContainer() { return worldContainer; }
 
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
+        Main.catchAsync("command dispatch");
         String[] parts = commandLine.trim().split(" +");
         PluginCommand command = getPluginCommand(parts[0]);
         if (command == null) {

@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's PluginCommand: a plugin.yml command; its executor is the plug-in until one is set.
+// Stand-in for Bukkit's PluginCommand: a plugin.yml command; its executor is the plug-in until one is set. Where the
+// executor returns false, the sender is shown the usage, "/<name>".
 package org.bukkit.command;
 
 import org.bukkit.plugin.Plugin;
@@ -16,7 +17,11 @@ public class PluginCommand extends Command {
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         try {
-            return executor.onCommand(sender, this, commandLabel, args);
+            boolean success = executor.onCommand(sender, this, commandLabel, args);
+            if (!success) {
+                sender.sendMessage("/" + getName());
+            }
+            return success;
         } catch (Throwable e) {
             System.out.println("[error] command " + commandLabel + " threw:");
             e.printStackTrace(System.out);

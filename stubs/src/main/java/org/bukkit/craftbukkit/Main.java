@@ -1,5 +1,6 @@
 // The stand-in server (it plays the host's part): loads plugins/*.jar, enables them, then runs console lines
-// and every scheduled task on one main thread at 20 ticks a second. Run it in the server's folder.
+// and sync tasks on one main thread at 20 ticks a second, async tasks on scheduler threads. Run it in the
+// server's folder.
 package org.bukkit.craftbukkit;
 
 import com.qq410120288.minecraft.antikey.main;
@@ -40,6 +41,11 @@ import org.bukkit.scheduler.BukkitTask;
 public class Main {
     private static final ScheduledThreadPoolExecutor MAIN_THREAD = new ScheduledThreadPoolExecutor(1, r -> {
         Thread thread = new Thread(r, "Server thread");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final ScheduledThreadPoolExecutor ASYNC = new ScheduledThreadPoolExecutor(4, r -> {
+        Thread thread = new Thread(r, "Craft Scheduler Thread");
         thread.setDaemon(true);
         return thread;
     });
@@ -160,8 +166,15 @@ public class Main {
         }
     }
 
-    /** Schedules a task on the main thread after delay ticks, then every period ticks (once where period is negative). */
-    public static BukkitTask schedule(Runnable task, long delay, long period) {
+    /** Refuses a change to the world made from an async task, as the host's check on asynchronous access does. */
+    public static void catchAsync(String operation) {
+        if (Thread.currentThread().getName().equals("Craft Scheduler Thread")) {
+            throw new IllegalStateException("Asynchronous " + operation + "!");
+        }
+    }
+
+    /** Schedules a task on the main thread, or a scheduler thread where async, after delay ticks, then every period ticks (once where period is negative). */
+    public static BukkitTask schedule(Runnable task, long delay, long period, boolean async) {
         Runnable guarded = () -> {
             try {
                 task.run();
@@ -170,8 +183,9 @@ public class Main {
                 e.printStackTrace(System.out);
             }
         };
-        Future<?> future = period < 0 ? MAIN_THREAD.schedule(guarded, delay * 50, TimeUnit.MILLISECONDS)
-                : MAIN_THREAD.scheduleAtFixedRate(guarded, delay * 50, period * 50, TimeUnit.MILLISECONDS);
+        ScheduledThreadPoolExecutor executor = async ? ASYNC : MAIN_THREAD;
+        Future<?> future = period < 0 ? executor.schedule(guarded, delay * 50, TimeUnit.MILLISECONDS)
+                : executor.scheduleAtFixedRate(guarded, delay * 50, period * 50, TimeUnit.MILLISECONDS);
         return () -> future.cancel(false);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitRunnable: every task, sync or async, runs on the stand-in server's main thread.
+// Stand-in for Bukkit's BukkitRunnable: sync tasks run on the stand-in server's main thread, async ones on its scheduler threads.
 package org.bukkit.scheduler;
 
 import org.bukkit.craftbukkit.Main;
@@ -11,11 +11,13 @@ public abstract class BukkitRunnable implements Runnable {
 
     public synchronized BukkitTask runTask(Plugin plugin) { return runTaskLater(plugin, 0); }
 
-    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { return task = Main.schedule(this, delay, -1); }
+    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { return task = Main.schedule(this, delay, -1, false); }
 
-    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) { return runTaskLater(plugin, delay); }
+    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) { return task = Main.schedule(this, delay, -1, true); }
+
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) { return task = Main.schedule(this, delay, Math.max(1, period), false); }
 
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        return task = Main.schedule(this, delay, Math.max(1, period));
+        return task = Main.schedule(this, delay, Math.max(1, period), true);
     }
 }

@@ -162,8 +162,13 @@ public class main extends JavaPlugin {
                     }
                 }
             }
+            walk.close();
+            if (uri.getScheme().equals("jar")) {
+                myPath.getFileSystem().close();
+            }
 
         } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 }

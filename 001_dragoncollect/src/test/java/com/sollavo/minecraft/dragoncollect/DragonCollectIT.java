@@ -13,6 +13,11 @@ import com.sollavo.minecraft.dragoncollect.model.McScriptEngine;
 import com.sollavo.minecraft.dragoncollect.task.CollectManage;
 import com.sollavo.minecraft.dragoncollect.utils.LocationUtil;
 
+import ink.ptms.adyeshach.core.Adyeshach;
+import ink.ptms.adyeshach.core.entity.EntityInstance;
+import ink.ptms.adyeshach.core.entity.EntityTypes;
+import ink.ptms.adyeshach.core.entity.manager.ManagerType;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +92,8 @@ class DragonCollectIT {
     @Order(5)
     void clickCollectsWhenTheScriptsAllow() throws Exception {
         assertFalse(run("click Alex 1").contains("PlayerCollectStartEvent"));
-        String started = run("click Steve 1", "tp Steve 0 64 0");
+        String started = run("click Steve 1", "click Steve 1", "tp Steve 0 64 0");
+        assertEquals(2, started.split("PlayerCollectStartEvent").length, started);
         assertTrue(started.contains("[event] PlayerCollectStartEvent\n[title to Steve] progress ring \"草药丛\" for 2000 ms\n[lock] Steve cannot move for 2000 ms"), started);
         assertTrue(started.contains("Steve cannot move: movement is locked"), started);
         String ended = await("eco give Steve 5", 4000);
@@ -100,6 +106,20 @@ class DragonCollectIT {
 
     @Test
     @Order(6)
+    void aScriptThatThrowsRefusesAfterOneThatAllowed() {
+        write("plugins/DragonCollect/Script/CollectScripts.yml", "Allow: |-\n  function execute(player) { return true; }\nBroken: |-\n  function execute(player) { return player.noSuchMethod(); }\n");
+        write("plugins/DragonCollect/CollectEntity/poison.yml", "ModelName: 毒草\nCollectTime: 1\nGenerationTime: 600\nUsePointNum: 1\nUsePathLocation: forest\n"
+                + "DropItem: ['herb<->1']\nCollectConditionScript: ['Allow', 'Broken']\n");
+        run("dcp reload");
+        EntityInstance stand = Adyeshach.INSTANCE.api().getPublicEntityManager(ManagerType.TEMPORARY).create(EntityTypes.ARMOR_STAND, new Location(Bukkit.getWorld("world"), 1, 64, 1));
+        stand.setPersistentTag("CollectUUID", "test");
+        stand.setCustomName("毒草");
+        String clicked = run("click Steve " + stand.getId());
+        assertTrue(clicked.contains("脚本执行异常") && !clicked.contains("PlayerCollectStartEvent"), clicked);
+    }
+
+    @Test
+    @Order(7)
     void clearPDownToNothingDeletesTheFile() {
         assertTrue(run("as Steve dcp clearP forest").contains("当前forest.dat文件中节点个数:2"));
         assertFalse(YamlConfiguration.loadConfiguration(new File(data, "Points/forest.dat")).getKeys(true).isEmpty());

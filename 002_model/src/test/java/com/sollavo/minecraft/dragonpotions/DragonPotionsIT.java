@@ -31,7 +31,7 @@ class DragonPotionsIT {
                 + "TimeCd: 0\nCdStartCmd: ['say start %player_name%']\nCdEndCmd: ['say end %player_name%']\n");
         write("plugins/DragonPotions/Potions/regen.yml", "PotionType: 2\nPotionItemName: regen\nUseHp: true\nHpCalculate: '%血量上限%*0.1'\nKeepBufferTimer: 1\nKeepCountNum: 3\n"
                 + "UseScript: ['Between<->0<分割>15']\nConsumeItem: true\nConsumeNum: 2\nTimeCd: 30\nCdEndCmd: ['say regen over %player_name%']\n");
-        write("plugins/DragonPotions/Potions/group.yml", "PotionType: 3\nPotionItemName: group\nUseHp: true\nHpCalculate: '%血量上限%*0.25'\nRange: 5\nCoolGroup: 群疗\nTimeCd: 5\n");
+        write("plugins/DragonPotions/Potions/group.yml", "PotionType: 3\nPotionItemName: group\nUseHp: true\nHpCalculate: '5'\nRange: 5\nCoolGroup: 群疗\nTimeCd: 5\n");
         started = ServerHarness.start("dragonpotions.jar");
         run("join Steve", "join Alex", "tp Alex 3 64 0", "join Far", "tp Far 50 64 0");
     }
@@ -72,10 +72,12 @@ class DragonPotionsIT {
     }
 
     @Test
-    void typeThreeReachesOtherPlayersInRange() {
+    void typeThreeReachesOtherPlayersInRangeUnlessTheyCoolDown() {
         Bukkit.getPlayer("Steve").setHealth(10);
         Bukkit.getPlayer("Far").setHealth(10);
         String used = run("give Alex group 1", "use Alex");
         assertTrue(used.contains("[health] Steve 10.0 -> 15.0") && !used.contains("Far"), used);
+        used = run("join Bob", "tp Bob 0 64 -3", "give Bob group 1", "use Bob");
+        assertTrue(used.contains("[to Steve] 【龙之药水】 药水冷却中") && !used.contains("[health] Steve"), used);
     }
 }

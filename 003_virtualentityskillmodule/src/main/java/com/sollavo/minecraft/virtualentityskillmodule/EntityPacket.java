@@ -18,11 +18,13 @@ public class EntityPacket {
         CraftWorld cw = (CraftWorld) p.getLocation().getWorld();
         ArmorStandWeapon asw = new ArmorStandWeapon(p.getLocation(), vesmuniquekey);
         Entity weapon = cw.addEntity(asw, CreatureSpawnEvent.SpawnReason.CUSTOM);
-        // The stand is linked as a passenger both through the Bukkit API and directly in the
-        // server entity's passenger list.
+        // The stand is linked as a passenger through the Bukkit API; the server entity's passenger
+        // list takes it directly only where that link is missing, and the stand rides the player.
         p.addPassenger(weapon);
-        ((CraftPlayer)p).getHandle().passengers.add(((CraftEntity) weapon).getHandle());
-        ((CraftEntity)p).getHandle().startRiding(((CraftPlayer)p).getHandle());
+        if (!((CraftPlayer)p).getHandle().passengers.contains(((CraftEntity) weapon).getHandle())) {
+            ((CraftPlayer)p).getHandle().passengers.add(((CraftEntity) weapon).getHandle());
+        }
+        ((CraftEntity)weapon).getHandle().startRiding(((CraftPlayer)p).getHandle());
         return weapon.getUniqueId();
     }
 }

@@ -40,7 +40,7 @@ public class VesmApi {
                     }
                 }
             }
-        }.runTaskLaterAsynchronously(main.p,i);
+        }.runTaskLater(main.p,i);
     }
     /**
      * Matches the keyword against the passengers' custom names, where HasKeyRenderModel stores it.
@@ -88,7 +88,7 @@ public class VesmApi {
                     }
                 }
             }
-        }.runTaskLaterAsynchronously(main.p,i);
+        }.runTaskLater(main.p,i);
     }
 
 }

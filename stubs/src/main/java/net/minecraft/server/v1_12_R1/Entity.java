@@ -46,7 +46,7 @@ public class Entity {
     public void die() {
         dead = true;
         if (vehicle != null) {
-            vehicle.passengers.removeIf(e -> e == this);
+            vehicle.passengers.remove(this);
         }
     }
 

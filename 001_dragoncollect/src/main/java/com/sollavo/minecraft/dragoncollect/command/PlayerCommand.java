@@ -20,8 +20,8 @@ import org.bukkit.entity.Player;
 public class PlayerCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
-        // Every branch falls through to return false, so Bukkit may also print the command's usage
-        // text.
+        // A handled command returns true; a refusal (not OP, unknown point set) returns false, so
+        // Bukkit also prints the command's usage text.
         switch (args.length) {
             case 0: {
                 commandSender.sendMessage(main.help);
@@ -104,7 +104,7 @@ public class PlayerCommand implements CommandExecutor {
                             // reload will not bring back an empty set.
                             file.delete();
                             player.sendMessage("§4[龙之采集]§2节点为空，移除文件:" + args[1] + ".dat");
-                            return false;
+                            return true;
                         }
                         try {
                             yamlConfiguration.save(file);
@@ -124,6 +124,6 @@ public class PlayerCommand implements CommandExecutor {
                 break;
             }
         }
-        return false;
+        return true;
     }
 }

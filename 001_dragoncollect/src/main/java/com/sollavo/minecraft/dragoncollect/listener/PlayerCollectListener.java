@@ -46,20 +46,22 @@ public class PlayerCollectListener implements Listener {
         CollectManage collectManage = CollectManage.GlobalCollectManager.get(displayName);   //获取当前模型ID 的采集管理器对象
         CollectEntity collectEntity = collectManage.collectEntity;                 //采集实体对象
         List<String> collectConditionScript = collectEntity.getCollectConditionScript();  //获得当前采集实体对象的脚本池
-        // With an empty script list the loop never runs and collection goes ahead. If a script
-        // throws, the flag keeps the previous script's result, so a throw in the first script
-        // stops collection.
+        // With an empty script list the loop never runs and collection goes ahead. A script that
+        // throws counts as false and stops collection.
         boolean flag = false;
         for (String Script : collectConditionScript) {                   //顺序执行脚本队列内容
             try {
                 flag = McScriptEngine.TaskScript(Script, player);
             } catch (Exception ex) {
                 Bukkit.getConsoleSender().sendMessage("§2【龙之采集】 §4 脚本执行异常-"+Script);
+                flag = false;
             }
             if(!flag){
                 return;
             }
         }
+        // The tag is taken off as collection starts, so further clicks on this entity are ignored.
+        entity.removePersistentTag("CollectUUID");
         int collectTime = collectEntity.getCollectTime();                 //获取采集时间
         Bukkit.getPluginManager().callEvent(new PlayerCollectStartEvent(true,player,entity,collectEntity));    //玩家采集开始事件
         // Collect time is in seconds; the ring and the movement lock take milliseconds, so 3
@@ -91,7 +93,8 @@ public class PlayerCollectListener implements Listener {
                             Location location = entity.getLocation();     //获取实体位置
                             // This outer task runs asynchronously, so dropping the item and
                             // removing the entity are handed back to the main thread. Each drop
-                            // entry schedules its own removal.
+                            // entry schedules its own removal; the task after the loop removes it
+                            // too, so it goes even when no entry drops.
                             new BukkitRunnable() {
                                 @Override
                                 public void run() {
@@ -106,6 +109,7 @@ public class PlayerCollectListener implements Listener {
                         new BukkitRunnable() {
                             @Override
                             public void run() {
+                                entity.remove();
                                 for (String cmd : collectEntity.getCollectAfterCommand()) {                //采集后执行命令
                                     Bukkit.dispatchCommand(Bukkit.getConsoleSender(), PlaceholderAPI.setPlaceholders(player,cmd));
                                 }

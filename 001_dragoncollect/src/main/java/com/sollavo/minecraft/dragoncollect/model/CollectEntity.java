@@ -157,15 +157,13 @@ public class CollectEntity {
                                             int i = 1;
                                             for (String Param : Params) {
                                                 // Each "<i>" is replaced in order: "<1>" by the
-                                                // first parameter, "<2>" by the second. replaceAll
-                                                // reads the pattern as a regex and the parameter as
-                                                // a replacement, where "$" and "\" have special
-                                                // meaning.
-                                                scriptdata = scriptdata.replaceAll("<"+i+">",Param);
+                                                // first parameter, "<2>" by the second, each taken
+                                                // as plain text.
+                                                scriptdata = scriptdata.replace("<"+i+">",Param);
                                                 i++;
                                             }
                                         }else{
-                                            scriptdata = scriptdata.replaceAll("<1>",split[1]);
+                                            scriptdata = scriptdata.replace("<1>",split[1]);
                                         }
                                         TmpCollectConditionScripts.add(scriptdata);
                                     }else{

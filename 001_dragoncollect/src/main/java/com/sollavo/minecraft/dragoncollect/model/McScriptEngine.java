@@ -51,6 +51,10 @@ public class McScriptEngine {
         Bukkit.getConsoleSender().sendMessage("§b§l[龙之采集]：采集前判断Js脚本加载:"+CollectKeys.size()+"个");
 
 
+        // Without an engine there is nothing to bind the classes to.
+        if (engine == null) {
+            return;
+        }
         Set<Map.Entry<String, String>> entries = ScriptGlobalLib.entrySet();
         for (Map.Entry<String, String> entry : entries) {
             try {

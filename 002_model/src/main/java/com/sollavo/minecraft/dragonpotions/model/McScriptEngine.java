@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import javax.script.Invocable;
 import javax.script.ScriptEngine;
@@ -47,7 +48,7 @@ public class McScriptEngine {
             return false;
         }
         engine.put("GDDTitleAPI", GDDTitleAPI.class);
-        engine.eval(PlaceholderAPI.setPlaceholders(player, script));
+        engine.eval(applyPlaceholders(player, script));
         if (engine instanceof Invocable) {
             Invocable in = (Invocable) engine;
             // the script must define an execute(player) function returning a boolean
@@ -60,6 +61,46 @@ public class McScriptEngine {
         } else {
             return false;
         }
+    }
+
+    /**
+     * Values are escaped before substitution, so a placeholder inside a quoted string literal
+     * stays one literal. quoteReplacement stops appendReplacement from reading "$" or "\" in the
+     * value.
+     */
+    static String applyPlaceholders(Player player, String script) {
+        Matcher matcher = PlaceholderAPI.getPlaceholderPattern().matcher(script);
+        StringBuffer sb = new StringBuffer();
+        while (matcher.find()) {
+            String value = PlaceholderAPI.setPlaceholders(player, matcher.group());
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(escapeScriptText(value)));
+        }
+        matcher.appendTail(sb);
+        return sb.toString();
+    }
+
+    private static String escapeScriptText(String value) {
+        // A null placeholder value becomes empty text.
+        if (value == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (char c : value.toCharArray()) {
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '"': sb.append("\\\""); break;
+                case '\'': sb.append("\\'"); break;
+                case '`': sb.append("\\`"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                // These two separators end a line in JavaScript source, so they are escaped like
+                // \n.
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 }

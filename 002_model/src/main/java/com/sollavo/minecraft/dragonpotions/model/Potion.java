@@ -374,13 +374,13 @@ public class Potion {
                     // so the formula sees plain numbers. For example, "%当前血量%*0.1" with 15.5
                     // health becomes "15.5*0.1". The replaceAll patterns hold no regex
                     // metacharacters, so they match literally.
-                    String text = PlaceholderAPI.setPlaceholders(p,HpCalculate.replaceAll("%当前血量%", health + "").replaceAll("%血量上限%", maxHealth + ""));
+                    String text = McScriptEngine.applyPlaceholders(p,HpCalculate.replaceAll("%当前血量%", health + "").replaceAll("%血量上限%", maxHealth + ""));
                     double AddHealth = health;
                     try {
-                        // The cast assumes the formula yields a double. The result is truncated
+                        // A whole or a decimal result is read as a double, then truncated
                         // toward zero before it is added. For example, a result of 4.7 adds 4, and
                         // -4.7 subtracts 4. If the script fails, the health is left as it was.
-                        AddHealth += new Double((double)engine.eval(text)).intValue();
+                        AddHealth += new Double(((Number)engine.eval(text)).doubleValue()).intValue();
                     } catch (ScriptException e) {
                         e.printStackTrace();
                     }
@@ -392,12 +392,12 @@ public class Potion {
                     PlayerProfile plannersProfile = PlannersAPI.INSTANCE.getPlannersProfile(p);
                     double Mana = ManaCounter.INSTANCE.toCurrentMana(plannersProfile);
                     double maxMana = ManaCounter.INSTANCE.toMaxMana(plannersProfile);
-                    String text = PlaceholderAPI.setPlaceholders(p,SkillApiMpCalculate.replaceAll("%当前蓝量%", Mana + "").replaceAll("%蓝量上限%", maxMana + ""));
+                    String text = McScriptEngine.applyPlaceholders(p,SkillApiMpCalculate.replaceAll("%当前蓝量%", Mana + "").replaceAll("%蓝量上限%", maxMana + ""));
                     int AddMana = 0;
                     try {
                         // Truncated the same way as the health formula. If the script fails,
                         // AddMana stays 0, so no mana changes.
-                        AddMana = new Double((double)engine.eval(text)).intValue();
+                        AddMana = new Double(((Number)engine.eval(text)).doubleValue()).intValue();
                     } catch (ScriptException e) {
                         e.printStackTrace();
                     }
@@ -436,10 +436,10 @@ public class Potion {
                             if(UseHp){
                                 double health = p.getHealth();
                                 double maxHealth = p.getMaxHealth();
-                                String text = PlaceholderAPI.setPlaceholders(p,HpCalculate.replaceAll("%当前血量%", health + "").replaceAll("%血量上限%", maxHealth + ""));
+                                String text = McScriptEngine.applyPlaceholders(p,HpCalculate.replaceAll("%当前血量%", health + "").replaceAll("%血量上限%", maxHealth + ""));
                                 double AddHealth = health;
                                 try {
-                                    AddHealth += new Double((double)engine.eval(text)).intValue();
+                                    AddHealth += new Double(((Number)engine.eval(text)).doubleValue()).intValue();
                                 } catch (ScriptException e) {
                                     e.printStackTrace();
                                 }
@@ -450,11 +450,11 @@ public class Potion {
                                 PlayerProfile plannersProfile = PlannersAPI.INSTANCE.getPlannersProfile(p);
                                 double Mana = ManaCounter.INSTANCE.toCurrentMana(plannersProfile);
                                 double maxMana = ManaCounter.INSTANCE.toMaxMana(plannersProfile);
-                                String text = PlaceholderAPI.setPlaceholders(p,SkillApiMpCalculate.replaceAll("%当前蓝量%", Mana + "").replaceAll("%蓝量上限%", maxMana + ""));
+                                String text = McScriptEngine.applyPlaceholders(p,SkillApiMpCalculate.replaceAll("%当前蓝量%", Mana + "").replaceAll("%蓝量上限%", maxMana + ""));
                                 int AddMana = 0;
 
                                 try {
-                                    AddMana = new Double((double)engine.eval(text)).intValue();
+                                    AddMana = new Double(((Number)engine.eval(text)).doubleValue()).intValue();
                                 } catch (ScriptException e) {
                                     e.printStackTrace();
                                 }
@@ -469,7 +469,7 @@ public class Potion {
                             cancel();
                         }
                     }
-                }.runTaskTimerAsynchronously(main.p, 0L, 20 * KeepBufferTimer);
+                }.runTaskTimer(main.p, 0L, 20 * KeepBufferTimer);
                 // The attributes are timed on their own RemoveAttTimer, independently of the
                 // repeat count. For this type, CdEndCmd belongs to the repeating task, not to
                 // attribute removal.
@@ -494,41 +494,42 @@ public class Potion {
                     for (String cmd : CdStartCmd) {
                         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), PlaceholderAPI.setPlaceholders(player,cmd));
                     }
-                    // Cooldown lookups and writes for other players are made against the user p,
-                    // not the target player. Values from CooldownAPI are in milliseconds, and
+                    // Each other player's own cooldown is looked up and written; one still cooling
+                    // down is told so and skipped. Values from CooldownAPI are in milliseconds, and
                     // dividing by 1000 truncates to whole seconds. For example, 2500 ms reads as
                     // 2.
                     if(!player.equals(p)){
                         int TimeCd;
                         // The group is decided by whether the item's lore text contains the
-                        // CoolGroup string. The UseGroupCool setting is not consulted here.
-                        boolean IsGroupCd = ItemUtil.getLore(getPotionItemStack()).toString().contains(getCoolGroup());
+                        // CoolGroup string (none without a CoolGroup). The UseGroupCool setting is
+                        // not consulted here.
+                        boolean IsGroupCd = getCoolGroup() != null && ItemUtil.getLore(getPotionItemStack()).toString().contains(getCoolGroup());
                         if(IsGroupCd){
-                            TimeCd = CooldownAPI.getPlayerCooldown(p, getCoolGroup(),"",new ArrayList<>(),new HashMap<>()) / 1000;
+                            TimeCd = CooldownAPI.getPlayerCooldown(player, getCoolGroup(),"",new ArrayList<>(),new HashMap<>()) / 1000;
                         }else{
-                            TimeCd = CooldownAPI.getPlayerCooldown(p, getPotionItemStack()) / 1000;
+                            TimeCd = CooldownAPI.getPlayerCooldown(player, getPotionItemStack()) / 1000;
 
                         }
-                        if (TimeCd <= 0) {
+                        if (TimeCd > 0) {
                             player.sendMessage(main.Lang.getString("Lang3").replaceAll("<冷却时间>", TimeCd+""));
                             continue;
                         }else{
                             if (IsGroupCd){
                                 // TimeCd is in seconds in the config and is stored in
                                 // milliseconds. For example, 30 becomes 30000.
-                                CooldownAPI.setPlayerCooldown(p, getPotionItemStack(), getTimeCd() * 1000);
+                                CooldownAPI.setPlayerCooldown(player, getCoolGroup(),"",new ArrayList<>(),new HashMap<>(), getTimeCd() * 1000);
                             }else{
-                                CooldownAPI.setPlayerCooldown(p, getCoolGroup(),"",new ArrayList<>(),new HashMap<>(), getTimeCd() * 1000);
+                                CooldownAPI.setPlayerCooldown(player, getPotionItemStack(), getTimeCd() * 1000);
                             }
                         }
                     }
                     if(UseHp){
                         double health = player.getHealth();
                         double maxHealth = player.getMaxHealth();
-                        String text = PlaceholderAPI.setPlaceholders(player,HpCalculate.replaceAll("%当前血量%", health + "").replaceAll("%血量上限%", maxHealth + ""));
+                        String text = McScriptEngine.applyPlaceholders(player,HpCalculate.replaceAll("%当前血量%", health + "").replaceAll("%血量上限%", maxHealth + ""));
                         double AddHealth = health;
                         try {
-                            AddHealth += new Double((double)engine.eval(text)).intValue();
+                            AddHealth += new Double(((Number)engine.eval(text)).doubleValue()).intValue();
                         } catch (ScriptException e) {
                             e.printStackTrace();
                         }
@@ -539,11 +540,11 @@ public class Potion {
                         PlayerProfile plannersProfile = PlannersAPI.INSTANCE.getPlannersProfile(player);
                         double Mana = ManaCounter.INSTANCE.toCurrentMana(plannersProfile);
                         double maxMana = ManaCounter.INSTANCE.toMaxMana(plannersProfile);
-                        String text = PlaceholderAPI.setPlaceholders(player,SkillApiMpCalculate.replaceAll("%当前蓝量%", Mana + "").replaceAll("%蓝量上限%", maxMana + ""));
+                        String text = McScriptEngine.applyPlaceholders(player,SkillApiMpCalculate.replaceAll("%当前蓝量%", Mana + "").replaceAll("%蓝量上限%", maxMana + ""));
                         int AddMana = 0;
 
                         try {
-                            AddMana = new Double((double)engine.eval(text)).intValue();
+                            AddMana = new Double(((Number)engine.eval(text)).doubleValue()).intValue();
                         } catch (ScriptException e) {
                             e.printStackTrace();
                         }
@@ -623,19 +624,17 @@ public class Potion {
                                     if(split[1].contains("<分割>")){
                                         // Positional arguments fill the placeholders <1>, <2> and
                                         // so on. For example, "heal<->5<分割>10" puts 5 into <1> and
-                                        // 10 into <2>. The arguments are passed as regex
-                                        // replacement text, so "$" and "\" in them are treated
-                                        // specially.
+                                        // 10 into <2>. The arguments are taken as plain text.
                                         String[] Params = split[1].split("<分割>");
                                         int i =1;
                                         for (String Param : Params) {
-                                            scriptdata = scriptdata.replaceAll("<"+i+">",Param);
+                                            scriptdata = scriptdata.replace("<"+i+">",Param);
                                             i++;
                                         }
                                     }else{
                                         // A single argument fills only <1>. Any higher
                                         // placeholders are left in the script text as they were.
-                                        scriptdata = scriptdata.replaceAll("<1>",split[1]);
+                                        scriptdata = scriptdata.replace("<1>",split[1]);
                                     }
                                     TmpUsePotionConditionScript.add(scriptdata);
                                 }else {

@@ -29,6 +29,8 @@ public class EntityInstance {
 
     public void setPersistentTag(String key, String value) { tags.put(key, value); }
 
+    public void removePersistentTag(String key) { tags.remove(key); }
+
     public boolean hasPersistentTag(String key) { return tags.containsKey(key); }
 
     public String getPersistentTag(String key) { return tags.get(key); }

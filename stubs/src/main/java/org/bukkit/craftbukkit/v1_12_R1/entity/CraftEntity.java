@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.Main;
 import org.bukkit.craftbukkit.v1_12_R1.CraftWorld;
 import org.bukkit.entity.Entity;
 
@@ -24,7 +25,7 @@ public class CraftEntity implements Entity {
 
     public List<Entity> getPassengers() {
         List<Entity> passengers = new ArrayList<>();
-        entity.passengers.stream().distinct().forEach(e -> passengers.add(e.getBukkitEntity()));
+        entity.passengers.forEach(e -> passengers.add(e.getBukkitEntity()));
         return passengers;
     }
 
@@ -43,6 +44,7 @@ public class CraftEntity implements Entity {
     }
 
     public void remove() {
+        Main.catchAsync("entity remove");
         if (!entity.dead) {
             entity.die();
             ((CraftWorld) entity.world.getWorld()).entities.remove(this);

@@ -2,6 +2,7 @@
 package org.bukkit.craftbukkit.v1_12_R1.entity;
 
 import org.bukkit.ChatColor;
+import org.bukkit.craftbukkit.Main;
 import org.bukkit.craftbukkit.v1_12_R1.CraftWorld;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -34,6 +35,7 @@ public class CraftPlayer extends CraftEntity implements Player {
     public double getMaxHealth() { return 20; }
 
     public void setHealth(double health) {
+        Main.catchAsync("health change");
         if (health < 0 || health > getMaxHealth()) {
             throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth() + ", but was " + health);
         }
