@@ -39,16 +39,17 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitTask;
 
 public class Main {
-    private static final ScheduledThreadPoolExecutor MAIN_THREAD = new ScheduledThreadPoolExecutor(1, r -> {
-        Thread thread = new Thread(r, "Server thread");
-        thread.setDaemon(true);
-        return thread;
-    });
-    private static final ScheduledThreadPoolExecutor ASYNC = new ScheduledThreadPoolExecutor(4, r -> {
-        Thread thread = new Thread(r, "Craft Scheduler Thread");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private static final String ASYNC_THREAD = "Craft Scheduler Thread";
+    private static final ScheduledThreadPoolExecutor MAIN_THREAD = threads(1, "Server thread");
+    private static final ScheduledThreadPoolExecutor ASYNC = threads(4, ASYNC_THREAD);
+
+    private static ScheduledThreadPoolExecutor threads(int count, String name) {
+        return new ScheduledThreadPoolExecutor(count, r -> {
+            Thread thread = new Thread(r, name);
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
 
     public static void main(String[] args) throws Exception {
         start(new File("."));
@@ -168,7 +169,7 @@ public class Main {
 
     /** Refuses a change to the world made from an async task, as the host's check on asynchronous access does. */
     public static void catchAsync(String operation) {
-        if (Thread.currentThread().getName().equals("Craft Scheduler Thread")) {
+        if (Thread.currentThread().getName().equals(ASYNC_THREAD)) {
             throw new IllegalStateException("Asynchronous " + operation + "!");
         }
     }

@@ -377,10 +377,10 @@ public class Potion {
                     String text = McScriptEngine.applyPlaceholders(p,HpCalculate.replaceAll("%当前血量%", health + "").replaceAll("%血量上限%", maxHealth + ""));
                     double AddHealth = health;
                     try {
-                        // A whole or a decimal result is read as a double, then truncated
-                        // toward zero before it is added. For example, a result of 4.7 adds 4, and
+                        // A whole or a decimal result is truncated toward zero before it is
+                        // added. For example, a result of 4.7 adds 4, and
                         // -4.7 subtracts 4. If the script fails, the health is left as it was.
-                        AddHealth += new Double(((Number)engine.eval(text)).doubleValue()).intValue();
+                        AddHealth += ((Number)engine.eval(text)).intValue();
                     } catch (ScriptException e) {
                         e.printStackTrace();
                     }
@@ -397,7 +397,7 @@ public class Potion {
                     try {
                         // Truncated the same way as the health formula. If the script fails,
                         // AddMana stays 0, so no mana changes.
-                        AddMana = new Double(((Number)engine.eval(text)).doubleValue()).intValue();
+                        AddMana = ((Number)engine.eval(text)).intValue();
                     } catch (ScriptException e) {
                         e.printStackTrace();
                     }
@@ -439,7 +439,7 @@ public class Potion {
                                 String text = McScriptEngine.applyPlaceholders(p,HpCalculate.replaceAll("%当前血量%", health + "").replaceAll("%血量上限%", maxHealth + ""));
                                 double AddHealth = health;
                                 try {
-                                    AddHealth += new Double(((Number)engine.eval(text)).doubleValue()).intValue();
+                                    AddHealth += ((Number)engine.eval(text)).intValue();
                                 } catch (ScriptException e) {
                                     e.printStackTrace();
                                 }
@@ -454,7 +454,7 @@ public class Potion {
                                 int AddMana = 0;
 
                                 try {
-                                    AddMana = new Double(((Number)engine.eval(text)).doubleValue()).intValue();
+                                    AddMana = ((Number)engine.eval(text)).intValue();
                                 } catch (ScriptException e) {
                                     e.printStackTrace();
                                 }
@@ -529,7 +529,7 @@ public class Potion {
                         String text = McScriptEngine.applyPlaceholders(player,HpCalculate.replaceAll("%当前血量%", health + "").replaceAll("%血量上限%", maxHealth + ""));
                         double AddHealth = health;
                         try {
-                            AddHealth += new Double(((Number)engine.eval(text)).doubleValue()).intValue();
+                            AddHealth += ((Number)engine.eval(text)).intValue();
                         } catch (ScriptException e) {
                             e.printStackTrace();
                         }
@@ -544,7 +544,7 @@ public class Potion {
                         int AddMana = 0;
 
                         try {
-                            AddMana = new Double(((Number)engine.eval(text)).doubleValue()).intValue();
+                            AddMana = ((Number)engine.eval(text)).intValue();
                         } catch (ScriptException e) {
                             e.printStackTrace();
                         }
