@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.Location;
 import org.bukkit.command.Command;
@@ -34,9 +33,7 @@ public class PlayerCommand implements CommandExecutor {
                     return false;
                 }
                 if (args[0].equalsIgnoreCase("listP")) {
-                    Set<Map.Entry<String, ArrayList<Location>>> entries = main.GlobalLocationPath.entrySet();
-
-                    for (Map.Entry<String, ArrayList<Location>> entry : entries) {
+                    for (Map.Entry<String, ArrayList<Location>> entry : main.GlobalLocationPath.entrySet()) {
                         commandSender.sendMessage("§4[龙之采集]§2采集坐标集合名:" + entry.getKey() + "采集总计生成点:" + entry.getValue().size());
                     }
                 } else if (args[0].equalsIgnoreCase("RunList")) {
@@ -67,21 +64,21 @@ public class PlayerCommand implements CommandExecutor {
                         YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(file);
 
                         String stringFromLocation = LocationUtil.getStringFromLocation(player.getLocation(), true);
-                        ArrayList<Location> orDefault = main.GlobalLocationPath.getOrDefault(args[1], new ArrayList<>());
+                        ArrayList<Location> locationpoints = main.GlobalLocationPath.getOrDefault(args[1], new ArrayList<>());
                         // Keys are numbered from 1 by list size, so after appending the new point
                         // the key equals the list's new size.
-                        int pathsize = orDefault.size() + 1;
+                        int pathsize = locationpoints.size() + 1;
                         // The point is stored after a round trip through its string form, so
                         // memory holds what reload would read back.
-                        orDefault.add(LocationUtil.getLocationFromString(stringFromLocation));
-                        main.GlobalLocationPath.put(args[1], orDefault);
+                        locationpoints.add(LocationUtil.getLocationFromString(stringFromLocation));
+                        main.GlobalLocationPath.put(args[1], locationpoints);
                         yamlConfiguration.set("Points." + pathsize, stringFromLocation);
                         try {
                             yamlConfiguration.save(file);
                         } catch (IOException ioe) {
                             ioe.printStackTrace();
                         }
-                        player.sendMessage("§4[龙之采集]§2采集:" + args[1] + "文件总计生成点:" + orDefault.size());
+                        player.sendMessage("§4[龙之采集]§2采集:" + args[1] + "文件总计生成点:" + locationpoints.size());
 
                     } else if (args[0].equalsIgnoreCase("clearP")) {
                         ArrayList<Location> locationpoints = main.GlobalLocationPath.getOrDefault(args[1], new ArrayList<>());

@@ -48,15 +48,15 @@ public class PlayerCollectListener implements Listener {
         List<String> collectConditionScript = collectEntity.getCollectConditionScript();  //获得当前采集实体对象的脚本池
         // With an empty script list the loop never runs and collection goes ahead. A script that
         // throws counts as false and stops collection.
-        boolean flag = false;
+        boolean allowed = false;
         for (String Script : collectConditionScript) {                   //顺序执行脚本队列内容
             try {
-                flag = McScriptEngine.TaskScript(Script, player);
+                allowed = McScriptEngine.TaskScript(Script, player);
             } catch (Exception ex) {
                 Bukkit.getConsoleSender().sendMessage("§2【龙之采集】 §4 脚本执行异常-"+Script);
-                flag = false;
+                allowed = false;
             }
-            if(!flag){
+            if(!allowed){
                 return;
             }
         }
@@ -84,10 +84,10 @@ public class PlayerCollectListener implements Listener {
                             if(!split[1].contains("<浮动>")){
                                 itemStack.setAmount(Integer.parseInt(split[1]));
                             }else {
-                                String[] split1 = split[1].split("<浮动>");
+                                String[] amountRange = split[1].split("<浮动>");
                                 // nextInt(bound) gives 0..bound-1, so "5<浮动>2" drops 2 to 6 items.
                                 // Bound must be positive, or nextInt throws.
-                                int randomAmount = new Random().nextInt(Integer.parseInt(split1[0])) + Integer.parseInt(split1[1]);
+                                int randomAmount = new Random().nextInt(Integer.parseInt(amountRange[0])) + Integer.parseInt(amountRange[1]);
                                 itemStack.setAmount(randomAmount);
                             }
                             Location location = entity.getLocation();     //获取实体位置

@@ -38,7 +38,7 @@ public class McScriptEngine {
             // Each key becomes a global variable in the engine bound to the Class named by its
             // value, so scripts can use those classes. Unknown class names are printed and
             // skipped.
-            String s = ScriptGlobalLib.put(i, ScriptLibConfig.getString(i));
+            ScriptGlobalLib.put(i, ScriptLibConfig.getString(i));
         });
         Bukkit.getConsoleSender().sendMessage("§b§l[龙之采集]：Js脚本库脚本加载:"+ScriptGlobalLib.size()+"个");
 
@@ -46,7 +46,7 @@ public class McScriptEngine {
         Set<String> CollectKeys = CollectConfig.getKeys(false);
         CollectKeys.forEach(i->{
             // Keys are the script names that CollectConditionScript entries refer to.
-            String s = ScriptGlobalMap.put(i, CollectConfig.getString(i));
+            ScriptGlobalMap.put(i, CollectConfig.getString(i));
         });
         Bukkit.getConsoleSender().sendMessage("§b§l[龙之采集]：采集前判断Js脚本加载:"+CollectKeys.size()+"个");
 
@@ -55,8 +55,7 @@ public class McScriptEngine {
         if (engine == null) {
             return;
         }
-        Set<Map.Entry<String, String>> entries = ScriptGlobalLib.entrySet();
-        for (Map.Entry<String, String> entry : entries) {
+        for (Map.Entry<String, String> entry : ScriptGlobalLib.entrySet()) {
             try {
                 engine.put(entry.getKey(),Class.forName(entry.getValue()));
             } catch (ClassNotFoundException e) {
