@@ -61,7 +61,6 @@ public class PlayerUsePotionListener implements Listener {
             }
             item.setAmount(item.getAmount() - potion.getConsumeNum());
         }
-        // The cooldown is set before UsePotions, since type 3 reads the user's cooldown while it runs.
         if (potion.isUseGroupCool()) {
             CooldownAPI.setPlayerCooldown(player, potion.getCoolGroup(), "", new ArrayList<>(), new HashMap<>(), potion.getTimeCd() * 1000);
         } else {

@@ -36,7 +36,7 @@ public class McScriptEngine {
         Set<String> CollectKeys = CollectConfig.getKeys(false);
         CollectKeys.forEach(
                 key -> {
-                    String previous = ScriptGlobalMap.put(key, CollectConfig.getString(key));
+                    ScriptGlobalMap.put(key, CollectConfig.getString(key));
                 }
         );
         Bukkit.getConsoleSender().sendMessage("§b§l[龙之药水]：使用药水前判断Js脚本加载:" + CollectKeys.size() + "个");

@@ -344,8 +344,8 @@ public class Potion {
         StaticPotionsFile = file;
         forFolder(StaticPotionsFile);
         Bukkit.getConsoleSender().sendMessage("§a━━━━━━━━━━ 龙之药水总数 "+Potion.GlobalPotion.size()+"个 ━━━━━━━━━━━");
-        ScriptEngineManager factory = new ScriptEngineManager();
-        engine = factory.getEngineByMimeType("text/javascript");
+        ScriptEngineManager manager = new ScriptEngineManager();
+        engine = manager.getEngineByMimeType("text/javascript");
 
     }
 
@@ -357,7 +357,7 @@ public class Potion {
      */
     public boolean UsePotions(Player p){
         if(UseSound){
-            PacketSender.sendPlaySound(p.getPlayer(),SoundFile,1,0,false,0,0,0);
+            PacketSender.sendPlaySound(p,SoundFile,1,0,false,0,0,0);
         }
         UsePotionEvent usePotionEvent = new UsePotionEvent(p,PotionItemName, String.valueOf(PotionType));
         Bukkit.getPluginManager().callEvent(usePotionEvent);
@@ -487,8 +487,8 @@ public class Potion {
             case 3:
                 // The range box is Range blocks on each axis. Only players are kept, and a Set
                 // drops any duplicates.
-                Set<Player> collect = p.getNearbyEntities(Range, Range, Range).stream().filter(entity -> entity instanceof Player).map(e -> (Player) e).collect(Collectors.toSet());
-                for (Player player : collect) {
+                Set<Player> nearbyPlayers = p.getNearbyEntities(Range, Range, Range).stream().filter(entity -> entity instanceof Player).map(e -> (Player) e).collect(Collectors.toSet());
+                for (Player player : nearbyPlayers) {
                     // Start commands run for every player found, before the cooldown check. A
                     // player who is skipped below still gets them.
                     for (String cmd : CdStartCmd) {
@@ -499,19 +499,19 @@ public class Potion {
                     // dividing by 1000 truncates to whole seconds. For example, 2500 ms reads as
                     // 2.
                     if(!player.equals(p)){
-                        int TimeCd;
+                        int RemainingCd;
                         // The group is decided by whether the item's lore text contains the
                         // CoolGroup string (none without a CoolGroup). The UseGroupCool setting is
                         // not consulted here.
                         boolean IsGroupCd = getCoolGroup() != null && ItemUtil.getLore(getPotionItemStack()).toString().contains(getCoolGroup());
                         if(IsGroupCd){
-                            TimeCd = CooldownAPI.getPlayerCooldown(player, getCoolGroup(),"",new ArrayList<>(),new HashMap<>()) / 1000;
+                            RemainingCd = CooldownAPI.getPlayerCooldown(player, getCoolGroup(),"",new ArrayList<>(),new HashMap<>()) / 1000;
                         }else{
-                            TimeCd = CooldownAPI.getPlayerCooldown(player, getPotionItemStack()) / 1000;
+                            RemainingCd = CooldownAPI.getPlayerCooldown(player, getPotionItemStack()) / 1000;
 
                         }
-                        if (TimeCd > 0) {
-                            player.sendMessage(main.Lang.getString("Lang3").replaceAll("<冷却时间>", TimeCd+""));
+                        if (RemainingCd > 0) {
+                            player.sendMessage(main.Lang.getString("Lang3").replaceAll("<冷却时间>", RemainingCd+""));
                             continue;
                         }else{
                             if (IsGroupCd){
@@ -655,24 +655,24 @@ public class Potion {
                         ItemManager itemManager = MythicMobs.inst().getItemManager();
                         // The item is looked up by PotionItemName in MythicMobs, so that item must
                         // already exist there. Its display name becomes the key in GlobalPotion.
-                        ItemStack i = itemManager.getItemStack(PotionItemName);
+                        ItemStack potionItem = itemManager.getItemStack(PotionItemName);
 
                         // Types other than 1, 2 and 3 are not registered. The "loaded" message
                         // below is still printed for them.
                         switch (PotionType){
                             case 1:
-                                Potion.GlobalPotion.put(ItemUtil.getName(i), new Potion(PotionType, PotionItemName, UseSound, SoundFile, i, UseHp, HpCalculate, UseMp, SkillApiMpCalculate, UseAttribute, Attributes, RemoveAttTimer, TmpUsePotionConditionScript, ConsumeItem, ConsumeNum, TimeCd, CdEndCmd, CdStartCmd,coolgroup,useGroupCool));
+                                Potion.GlobalPotion.put(ItemUtil.getName(potionItem), new Potion(PotionType, PotionItemName, UseSound, SoundFile, potionItem, UseHp, HpCalculate, UseMp, SkillApiMpCalculate, UseAttribute, Attributes, RemoveAttTimer, TmpUsePotionConditionScript, ConsumeItem, ConsumeNum, TimeCd, CdEndCmd, CdStartCmd,coolgroup,useGroupCool));
                                 break;
                             case 2:
                                 // The extra keys are read only for the type that uses them. A
                                 // KeepBufferTimer or Range set on any other type has no effect.
                                 int keepBufferTimer = config.getInt("KeepBufferTimer");
                                 int keepCountNum = config.getInt("KeepCountNum");
-                                Potion.GlobalPotion.put(ItemUtil.getName(i), new Potion(PotionType, PotionItemName, UseSound, SoundFile, i, UseHp, HpCalculate, UseMp, SkillApiMpCalculate, UseAttribute, Attributes, RemoveAttTimer, TmpUsePotionConditionScript, ConsumeItem, ConsumeNum, TimeCd, CdEndCmd, CdStartCmd, keepBufferTimer, keepCountNum,coolgroup,useGroupCool));
+                                Potion.GlobalPotion.put(ItemUtil.getName(potionItem), new Potion(PotionType, PotionItemName, UseSound, SoundFile, potionItem, UseHp, HpCalculate, UseMp, SkillApiMpCalculate, UseAttribute, Attributes, RemoveAttTimer, TmpUsePotionConditionScript, ConsumeItem, ConsumeNum, TimeCd, CdEndCmd, CdStartCmd, keepBufferTimer, keepCountNum,coolgroup,useGroupCool));
                                 break;
                             case 3:
                                 int Range = config.getInt("Range");
-                                Potion.GlobalPotion.put(ItemUtil.getName(i), new Potion(PotionType, PotionItemName, UseSound, SoundFile, i, UseHp, HpCalculate, UseMp, SkillApiMpCalculate, UseAttribute, Attributes, RemoveAttTimer, TmpUsePotionConditionScript, ConsumeItem, ConsumeNum, TimeCd, CdEndCmd, CdStartCmd,Range,coolgroup,useGroupCool));
+                                Potion.GlobalPotion.put(ItemUtil.getName(potionItem), new Potion(PotionType, PotionItemName, UseSound, SoundFile, potionItem, UseHp, HpCalculate, UseMp, SkillApiMpCalculate, UseAttribute, Attributes, RemoveAttTimer, TmpUsePotionConditionScript, ConsumeItem, ConsumeNum, TimeCd, CdEndCmd, CdStartCmd,Range,coolgroup,useGroupCool));
                                 break;
                         }
                         Bukkit.getConsoleSender().sendMessage("§2【龙之药水】 §2药水加载:"+PotionItemName);

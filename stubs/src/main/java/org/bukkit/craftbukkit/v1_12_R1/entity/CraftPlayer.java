@@ -26,8 +26,6 @@ public class CraftPlayer extends CraftEntity implements Player {
 
     public boolean isOp() { return op; }
 
-    public Player getPlayer() { return this; }
-
     public void sendMessage(String message) { System.out.println("[to " + name + "] " + ChatColor.stripColor(message)); }
 
     public double getHealth() { return health; }
