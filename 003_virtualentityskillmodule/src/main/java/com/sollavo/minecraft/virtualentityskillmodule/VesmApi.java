@@ -13,21 +13,19 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class VesmApi {
 
-    public static void HasKeyRenderModel(String keyword, Player player, long i, String ModelName) {
+    public static void HasKeyRenderModel(String keyword, Player player, long ticks, String ModelName) {
         Location location = player.getLocation();
         UUID uuid = EntityPacket.sendSpawnEntity(player,keyword);
         // Only players in the same world within VisibleRange blocks of the caster's position at
         // call time receive the model packets; later arrivals get none.
-        List<Player> visibleplayer = player.getLocation().getWorld().getPlayers().stream().filter((player1) -> {
-            return player1.getLocation().distance(location) <= main.VisibleRange;
-        }).collect(Collectors.toList());
+        List<Player> visibleplayer = player.getLocation().getWorld().getPlayers().stream().filter(viewer -> viewer.getLocation().distance(location) <= main.VisibleRange).collect(Collectors.toList());
         for (Player pv:visibleplayer){
             PacketSender.setEntityModel(pv,uuid,ModelName);
             // Binds the model to the caster's UUID with zero offset, so the model follows the
             // player.
             PacketSender.sendEntityLocationBind(pv, uuid,  player.getUniqueId(), 0, 0, 0, true, true);
         }
-        // Remove the spawned model entity after i ticks
+        // Remove the spawned model entity after the given ticks
         new BukkitRunnable(){
 
             @Override
@@ -40,7 +38,7 @@ public class VesmApi {
                     }
                 }
             }
-        }.runTaskLater(main.p,i);
+        }.runTaskLater(main.p,ticks);
     }
     /**
      * Matches the keyword against the passengers' custom names, where HasKeyRenderModel stores it.
@@ -63,19 +61,17 @@ public class VesmApi {
             e.remove();
         }
     }
-    public static void RandomKeyRenderModel(Player player, long i, String ModelName) {
+    public static void RandomKeyRenderModel(Player player, long ticks, String ModelName) {
         Location location = player.getLocation();
         // A fresh random key makes each call's stand distinct from keyed ones.
         String keyword = UUID.randomUUID().toString();
         UUID entityuuid  = EntityPacket.sendSpawnEntity(player,keyword);
-        List<Player> visibleplayer = player.getLocation().getWorld().getPlayers().stream().filter((player1) -> {
-            return player1.getLocation().distance(location) <= main.VisibleRange;
-        }).collect(Collectors.toList());
+        List<Player> visibleplayer = player.getLocation().getWorld().getPlayers().stream().filter(viewer -> viewer.getLocation().distance(location) <= main.VisibleRange).collect(Collectors.toList());
         for (Player pv:visibleplayer){
             PacketSender.setEntityModel(pv,entityuuid,ModelName);
             PacketSender.sendEntityLocationBind(pv, entityuuid,  player.getUniqueId(), 0, 0, 0, true, true);
         }
-        // Remove the spawned model entity after i ticks
+        // Remove the spawned model entity after the given ticks
         new BukkitRunnable(){
 
             @Override
@@ -88,7 +84,7 @@ public class VesmApi {
                     }
                 }
             }
-        }.runTaskLater(main.p,i);
+        }.runTaskLater(main.p,ticks);
     }
 
 }
